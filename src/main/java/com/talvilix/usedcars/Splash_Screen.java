@@ -1,0 +1,53 @@
+package com.talvilix.usedcars;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Splash_Screen extends AppCompatActivity {
+
+    
+    /**
+     * Delay in milliseconds before MainActivity starts; the image animation plays during it.
+     */
+    private final int splash_time = 3000;
+
+    private Handler handler;
+    Animation animtionimage;
+
+    ImageView animimg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash__screen);
+        
+
+
+        animimg = (ImageView) findViewById(R.id.splashimg);
+
+        animtionimage = AnimationUtils.loadAnimation(this,R.anim.myanimatin);
+
+        handler = new Handler();
+
+        animimg.setAnimation(animtionimage);
+
+        // The runnable still fires if the user leaves within the 3000 ms. finish() keeps Back from
+        // returning to the splash.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent i;
+                i = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(i);
+                finish();
+            }
+        }, splash_time);
+    }
+    
+}
