@@ -65,7 +65,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     /**
      * Only the click action "LULU" opens MainActivity. Any other value, including none, opens
-     * SplashActivity. CLEAR_TOP drops any activities above the target if it is already in the
+     * Splash_Screen. CLEAR_TOP drops any activities above the target if it is already in the
      * task.
      */
     private void sendNotification(String messageTitle, String messageBody, String click_action) {
@@ -78,7 +78,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             default:
-                intent = new Intent(this, SplashActivity.class);
+                intent = new Intent(this, Splash_Screen.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
         }

@@ -51,6 +51,8 @@ public class MainActivity extends AppCompatActivity {
         // Now This is The intent For The Main Activity For The Web Portal To Open
         intent = new Intent(MainActivity.this, WebviewScreen.class);
 
+        InterstitialAdUtil.getInterstitial().init(getApplicationContext());
+
         // Runs on every create. Subscribing to a topic already joined has no further effect.
         FirebaseMessaging.getInstance().subscribeToTopic("OFFERS");
 
