@@ -60,8 +60,8 @@ public  class InterstitialAdUtil {
                     if (adListener!=null) {
                         adListener.onAdClosed();
                         adListener=null;
-                        // A new ad is requested after dismissal only if a listener was still
-                        // registered.
+                        // A new ad is requested after dismissal (or a failed show) only if a
+                        // listener was still registered.
                         loadInterstitialAd();
                     }
                 }
@@ -69,9 +69,11 @@ public  class InterstitialAdUtil {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d("TAG", "Ad failed to show.");
+                    interstitialAd=null;
                     if (adListener!=null) {
                         adListener.onAdClosed();
                         adListener=null;
+                        loadInterstitialAd();
                     }
                 }
 

@@ -37,8 +37,8 @@ public class Splash_Screen extends AppCompatActivity {
 
         animimg.setAnimation(animtionimage);
 
-        // The runnable still fires if the user leaves within the 3000 ms. finish() keeps Back from
-        // returning to the splash.
+        // onDestroy removes the runnable, so Back within the 3000 ms does not open MainActivity.
+        // finish() keeps Back from returning to the splash.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -48,6 +48,12 @@ public class Splash_Screen extends AppCompatActivity {
                 finish();
             }
         }, splash_time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     
 }

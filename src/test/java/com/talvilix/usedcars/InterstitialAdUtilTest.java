@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,13 +43,16 @@ public class InterstitialAdUtilTest extends AppTestCase {
     }
 
     @Test
-    public void adThatFailsToShowClosesAndStaysReady() throws Exception {
+    public void adThatFailsToShowClosesAndIsReplaced() throws Exception {
         ads.init(app);
         idle();
         Object ad = readyAd();
         ads.showInterstitialAd(null, listener);
         assertEquals(1, closed);
-        assertSame(ad, readyAd());
+        assertNull(readyAd());
+        idle();
+        assertNotNull(readyAd());
+        assertNotSame(ad, readyAd());
     }
 
     @Test
