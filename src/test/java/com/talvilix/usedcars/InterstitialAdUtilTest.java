@@ -29,25 +29,22 @@ public class InterstitialAdUtilTest extends AppTestCase {
 
     @Test
     public void readyAdIsShownOnceAndItsDismissalLoadsTheNext() throws Exception {
+        showReadyAdAndExpectItReplaced(activity);
+    }
+
+    @Test
+    public void adThatFailsToShowClosesAndIsReplaced() throws Exception {
+        showReadyAdAndExpectItReplaced(null);
+    }
+
+    /** A null activity makes the stand-in ad fail to show; any other shows and dismisses it. */
+    private void showReadyAdAndExpectItReplaced(Activity showIn) throws Exception {
         ads.init(app);
         idle();
         Object ad = readyAd();
         assertNotNull(ad);
 
-        ads.showInterstitialAd(activity, listener);
-        assertEquals(1, closed);
-        assertNull(readyAd());
-        idle();
-        assertNotNull(readyAd());
-        assertNotSame(ad, readyAd());
-    }
-
-    @Test
-    public void adThatFailsToShowClosesAndIsReplaced() throws Exception {
-        ads.init(app);
-        idle();
-        Object ad = readyAd();
-        ads.showInterstitialAd(null, listener);
+        ads.showInterstitialAd(showIn, listener);
         assertEquals(1, closed);
         assertNull(readyAd());
         idle();
