@@ -29,7 +29,7 @@ public class Splash_Screen extends AppCompatActivity {
         
 
 
-        animimg = (ImageView) findViewById(R.id.splashimg);
+        animimg = findViewById(R.id.splashimg);
 
         animtionimage = AnimationUtils.loadAnimation(this,R.anim.myanimatin);
 
