@@ -18,7 +18,7 @@ public class Splash_Screen extends AppCompatActivity {
     private final int splash_time = 3000;
 
     private Handler handler;
-    Animation animtionimage;
+    Animation imageAnimation;
 
     ImageView animimg;
 
@@ -31,11 +31,11 @@ public class Splash_Screen extends AppCompatActivity {
 
         animimg = findViewById(R.id.splashimg);
 
-        animtionimage = AnimationUtils.loadAnimation(this,R.anim.myanimatin);
+        imageAnimation = AnimationUtils.loadAnimation(this,R.anim.myanimatin);
 
         handler = new Handler();
 
-        animimg.setAnimation(animtionimage);
+        animimg.setAnimation(imageAnimation);
 
         // onDestroy removes the runnable, so Back within the 3000 ms does not open MainActivity.
         // finish() keeps Back from returning to the splash.
