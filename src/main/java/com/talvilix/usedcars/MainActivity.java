@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Below API 21 the drawable is wrapped and mutated so changes to it do not affect other
         // users of the same resource.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 
             drawable = DrawableCompat.wrap(drawable).mutate();
 
