@@ -96,8 +96,8 @@ public  class InterstitialAdUtil {
         InterstitialAd.load(mContext, mContext.getResources().getString(R.string.interstital_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAds) {
-                        interstitialAd = interstitialAds;
+                    public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                        interstitialAd = loadedAd;
                         adLoad=false;
                         Log.i("TAG", "Ad Loaded Successfully");
                     }
